@@ -1,0 +1,5 @@
+package com.calreto.alexander.babyartphotoo;
+
+public interface OnRecyclerClickListener {
+    void onItemClick(int position);
+}
