@@ -10,18 +10,17 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -33,7 +32,7 @@ public class VideoPlayer extends Activity {
     String videoSource;
 
     SimpleExoPlayer player;
-    SimpleExoPlayerView simpleExoPlayerView;
+    PlayerView simpleExoPlayerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +48,7 @@ public class VideoPlayer extends Activity {
         // устанавливаем флаг FLAG_KEEP_SCREEN_ON, чтобы экран не гас
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.exo_player);
+        simpleExoPlayerView = (PlayerView) findViewById(R.id.exo_player);
 
         // Получаем видео
         try {
@@ -96,7 +95,7 @@ public class VideoPlayer extends Activity {
         // to prepare and provide playback with our video file.
         Uri mp4VideoUri = Uri.parse(videoSource);
 
-        MediaSource videoSourc = new ExtractorMediaSource(mp4VideoUri, dataSourceFactory, extractorsFactory, null, null);
+        MediaSource videoSourc = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mp4VideoUri);
 
         // Get streamed video and run it!
         player.prepare(videoSourc);
@@ -118,7 +117,7 @@ public class VideoPlayer extends Activity {
         an object which defines the active audio and video tracks
         and their selected formats
         */
-        TrackSelection.Factory trackSelectionFactory = new AdaptiveVideoTrackSelection.Factory(defaultBandwidthMeter);
+        ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
         // Client communicates with the TrackSelector and SimpleExoPlayer
         TrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
@@ -134,7 +133,8 @@ public class VideoPlayer extends Activity {
         This internally instantiates the ExoPlayer instance and
         will be used to trigger playback of the content
         */
-        SimpleExoPlayer newSimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(getApplicationContext(), trackSelector, loadControl);
+        SimpleExoPlayer newSimpleExoPlayer = new SimpleExoPlayer.Builder(getApplicationContext())
+                .setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(defaultBandwidthMeter).build();
 
         return newSimpleExoPlayer;
     }
