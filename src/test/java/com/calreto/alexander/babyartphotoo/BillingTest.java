@@ -4,9 +4,7 @@ import static com.calreto.alexander.babyartphotoo.ListTaps.shownResource;
 import static com.calreto.alexander.babyartphotoo.ListTaps.tap;
 import static com.calreto.alexander.babyartphotoo.ListTaps.tile;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,6 +103,6 @@ public class BillingTest {
     private void assertLocked(boolean locked) {
         assertEquals(!locked, sectionB.getSharedPreferences("Unlocked", 0).getBoolean("UN", false));
         assertEquals(locked ? R.drawable.sb_locked_video_2 : R.drawable.sb_unlocked_video_2, shownResource(tile(list, 1)));
-        assertFalse(locked == BillingAppCompatActivity.unlocked);
+        assertEquals(!locked, BillingAppCompatActivity.unlocked);
     }
 }
