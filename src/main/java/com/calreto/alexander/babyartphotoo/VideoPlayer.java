@@ -152,6 +152,7 @@ public class VideoPlayer extends Activity {
     protected void onResume() {
         super.onResume();
 
+        player.prepare();
         player.setPlayWhenReady(true);
 
         if (player.isLoading()) {

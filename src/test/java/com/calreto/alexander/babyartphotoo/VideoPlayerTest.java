@@ -29,14 +29,23 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void playsTheGivenVideoAndStopsOnPause() throws Exception {
+    public void playsTheGivenVideoAndResumesAfterPause() throws Exception {
         String video = getClass().getResource("/tiny.mp4").toURI().toString();
         ActivityController<VideoPlayer> controller = Robolectric.buildActivity(VideoPlayer.class,
                 new Intent().putExtra("video_intent", video)).setup();
         VideoPlayer screen = controller.get();
         assertSame(screen.player, screen.simpleExoPlayerView.getPlayer());
         assertTrue(screen.player.getPlayWhenReady());
+        assertLoaded(screen);
 
+        controller.pause();
+        assertEquals(Player.STATE_IDLE, screen.player.getPlaybackState());
+        controller.resume();
+        assertLoaded(screen);
+        controller.pause().stop().destroy();
+    }
+
+    private static void assertLoaded(VideoPlayer screen) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         int state = screen.player.getPlaybackState();
         while (state != Player.STATE_READY && state != Player.STATE_ENDED && System.currentTimeMillis() < deadline) {
@@ -47,10 +56,6 @@ public class VideoPlayerTest {
         assertNull(screen.player.getPlayerError());
         assertTrue("state " + state, state == Player.STATE_READY || state == Player.STATE_ENDED);
         assertTrue(screen.player.getCurrentTrackGroups().length > 0);
-
-        controller.pause();
-        assertEquals(Player.STATE_IDLE, screen.player.getPlaybackState());
-        controller.stop().destroy();
     }
 
     @Test
