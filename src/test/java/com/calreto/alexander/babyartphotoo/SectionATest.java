@@ -1,10 +1,7 @@
 package com.calreto.alexander.babyartphotoo;
 
-import static org.junit.Assert.assertEquals;
+import static com.calreto.alexander.babyartphotoo.ListTaps.assertPlays;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.calreto.alexander.babyartphotoo.Section_A.Activity_SectionA;
 
@@ -20,10 +17,7 @@ public class SectionATest {
     public void previewPlaysTheFreeVideoAndBackTileCloses() {
         Activity_SectionA sectionA = Robolectric.buildActivity(Activity_SectionA.class).setup().get();
         sectionA.findViewById(R.id.img_preview).performClick();
-        Intent started = shadowOf(sectionA).getNextStartedActivity();
-        assertEquals(VideoPlayer.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://videos.media-site.example/1videos_section/1video_safe.mp4",
-                started.getStringExtra("video_intent"));
+        assertPlays(sectionA, "http://videos.media-site.example/1videos_section/1video_safe.mp4");
 
         sectionA.findViewById(R.id.img_back).performClick();
         assertTrue(sectionA.isFinishing());

@@ -1,5 +1,6 @@
 package com.calreto.alexander.babyartphotoo;
 
+import static com.calreto.alexander.babyartphotoo.ListTaps.assertPlays;
 import static com.calreto.alexander.babyartphotoo.ListTaps.shownResource;
 import static com.calreto.alexander.babyartphotoo.ListTaps.tap;
 import static com.calreto.alexander.babyartphotoo.ListTaps.tile;
@@ -35,10 +36,7 @@ public class SectionBTest {
         tap(list, 0);
         Activity_SectionB_item episode = openEpisode(sectionB, 1);
         episode.findViewById(R.id.img_video).performClick();
-        Intent played = shadowOf(episode).getNextStartedActivity();
-        assertEquals(VideoPlayer.class.getName(), played.getComponent().getClassName());
-        assertEquals("http://videos.media-site.example/2videos_section/2episode1.mp4",
-                played.getStringExtra("video_intent"));
+        assertPlays(episode, "http://videos.media-site.example/2videos_section/2episode1.mp4");
         episode.findViewById(R.id.img_back).performClick();
         assertTrue(episode.isFinishing());
 

@@ -1,5 +1,6 @@
 package com.calreto.alexander.babyartphotoo;
 
+import static com.calreto.alexander.babyartphotoo.ListTaps.assertPlays;
 import static com.calreto.alexander.babyartphotoo.ListTaps.shownResource;
 import static com.calreto.alexander.babyartphotoo.ListTaps.tap;
 import static com.calreto.alexander.babyartphotoo.ListTaps.tile;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.calreto.alexander.babyartphotoo.Section_C.Activity_SectionC;
@@ -29,7 +29,7 @@ public class SectionCTest {
         assertEquals(R.drawable.sc_zam_3, shownResource(tile(list, 1)));
 
         tap(list, 0);
-        assertPlays(sectionC, "zam1");
+        assertPlays(sectionC, "http://videos.media-site.example/3videos_section/zam1.mp4");
         tap(list, 1);
         assertNull(shadowOf(sectionC).getNextStartedActivity());
     }
@@ -42,13 +42,6 @@ public class SectionCTest {
         assertEquals(R.drawable.sc_zam_unlock_15, shownResource(tile(list, 13)));
 
         tap(list, 1);
-        assertPlays(sectionC, "zam3");
-    }
-
-    private static void assertPlays(Activity_SectionC sectionC, String video) {
-        Intent played = shadowOf(sectionC).getNextStartedActivity();
-        assertEquals(VideoPlayer.class.getName(), played.getComponent().getClassName());
-        assertEquals("http://videos.media-site.example/3videos_section/" + video + ".mp4",
-                played.getStringExtra("video_intent"));
+        assertPlays(sectionC, "http://videos.media-site.example/3videos_section/zam3.mp4");
     }
 }
