@@ -42,8 +42,7 @@ public abstract class BillingAppCompatActivity extends AppCompatActivity {
         PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
         Log.d("MyLog", "pendingIntent OK");
         startIntentSenderForResult(pendingIntent.getIntentSender(),
-                REQUEST_CODE_BUY, new Intent(), Integer.valueOf(0).intValue(),
-                Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), null);
+                REQUEST_CODE_BUY, new Intent(), 0, 0, 0, null);
         Log.d("MyLog", "startIntentSenderForResult OK");
         Log.d("MyLog", "InAppProduct product end");
     }
