@@ -3,7 +3,6 @@ package com.calreto.alexander.babyartphotoo;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -95,19 +94,16 @@ public class VideoPlayer extends Activity {
         // to prepare and provide playback with our video file.
         Uri mp4VideoUri = Uri.parse(videoSource);
 
-        MediaSource videoSourc = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mp4VideoUri);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mp4VideoUri);
 
         // Get streamed video and run it!
-        player.prepare(videoSourc);
+        player.prepare(mediaSource);
         player.setPlayWhenReady(true); // If you want to play your media as soon as it’s ready
     }
 
     private SimpleExoPlayer getSimpleExoPlayer() {
 
-        // 2. Create a new Handler instance
-        Handler handler = new Handler();
-
-        // 4. We need to provide access to an instance of DefaultBandwidthMeter
+        // We need to provide access to an instance of DefaultBandwidthMeter
         // This defines logic to monitor bandwidth.
         BandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
 
@@ -133,10 +129,8 @@ public class VideoPlayer extends Activity {
         This internally instantiates the ExoPlayer instance and
         will be used to trigger playback of the content
         */
-        SimpleExoPlayer newSimpleExoPlayer = new SimpleExoPlayer.Builder(getApplicationContext())
+        return new SimpleExoPlayer.Builder(getApplicationContext())
                 .setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(defaultBandwidthMeter).build();
-
-        return newSimpleExoPlayer;
     }
 
     private void setFullScreen() {
