@@ -21,10 +21,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         // регистрируем обработчики onClick для эмейджов
-        img_a = (ImageView) findViewById(R.id.img_a);
-        img_b = (ImageView) findViewById(R.id.img_b);
-        img_c = (ImageView) findViewById(R.id.img_c);
-        img_d = (ImageView) findViewById(R.id.img_d);
+        img_a = findViewById(R.id.img_a);
+        img_b = findViewById(R.id.img_b);
+        img_c = findViewById(R.id.img_c);
+        img_d = findViewById(R.id.img_d);
         img_a.setOnClickListener(this);
         img_b.setOnClickListener(this);
         img_c.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class MyImageAdapter extends RecyclerView.Adapter<MyImageAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.item_image);
+            image = itemView.findViewById(R.id.item_image);
         }
     }
 }

@@ -47,7 +47,7 @@ public class VideoPlayer extends Activity {
         // устанавливаем флаг FLAG_KEEP_SCREEN_ON, чтобы экран не гас
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        simpleExoPlayerView = (PlayerView) findViewById(R.id.exo_player);
+        simpleExoPlayerView = findViewById(R.id.exo_player);
 
         // Получаем видео
         try {

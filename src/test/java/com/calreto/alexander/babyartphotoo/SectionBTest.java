@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import com.calreto.alexander.babyartphotoo.Section_B.Activity_SectionB;
 import com.calreto.alexander.babyartphotoo.Section_B.Activity_SectionB_item;
@@ -64,7 +63,7 @@ public class SectionBTest {
         String[] pictures = {"sb_afisha_", "sb_unlocked_video_", "sb_shema_"};
         for (int i = 0; i < views.length; i++) {
             int expected = episode.getResources().getIdentifier(pictures[i] + number, "drawable", episode.getPackageName());
-            assertEquals(expected, shownResource((ImageView) episode.findViewById(views[i])));
+            assertEquals(expected, shownResource(episode.findViewById(views[i])));
         }
         return episode;
     }

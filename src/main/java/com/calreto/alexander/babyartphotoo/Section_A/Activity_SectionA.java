@@ -19,9 +19,9 @@ public class Activity_SectionA extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_section_a);
 
-        ImageView img_preview = (ImageView)findViewById(R.id.img_preview);
+        ImageView img_preview = findViewById(R.id.img_preview);
 
-        ImageView img_back = (ImageView)findViewById(R.id.img_back);
+        ImageView img_back = findViewById(R.id.img_back);
 
         img_preview.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class Activity_SectionB extends BillingAppCompatActivity implements OnRec
         unlocked = sPref.getBoolean("UN", false);
         Log.d("MyLog", "111unlocked " + unlocked);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.b_recycler_view);
+        mRecyclerView = findViewById(R.id.b_recycler_view);
 
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -23,10 +23,10 @@ public class Activity_SectionB_item extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_section_b_item);
         position = getIntent().getIntExtra("id_intent", -2);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_video = (ImageView) findViewById(R.id.img_video);
-        img_afisha = (ImageView) findViewById(R.id.img_afisha);
-        img_shema = (ImageView) findViewById(R.id.img_shema);
+        img_back = findViewById(R.id.img_back);
+        img_video = findViewById(R.id.img_video);
+        img_afisha = findViewById(R.id.img_afisha);
+        img_shema = findViewById(R.id.img_shema);
 
         String res_afishaName = "sb_afisha_" + position;
         int resID_afisha = getResources().getIdentifier(res_afishaName , "drawable", getPackageName());

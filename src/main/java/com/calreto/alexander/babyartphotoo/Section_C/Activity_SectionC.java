@@ -29,7 +29,7 @@ public class Activity_SectionC extends BillingAppCompatActivity implements OnRec
         sPref = getBillingSharedPreferences();
         unlocked = sPref.getBoolean("UN", false);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.c_recycler_view);
+        mRecyclerView = findViewById(R.id.c_recycler_view);
 
         if (unlocked) {
             zamotki = unlockedZamotki;

@@ -14,7 +14,7 @@ public class Activity_SectionD extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_section_d);
 
-        ImageView img_back = (ImageView)findViewById(R.id.img_back);
+        ImageView img_back = findViewById(R.id.img_back);
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
